@@ -1,0 +1,123 @@
+package com.solbetec.khotab.ui.instuctions;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.solbetec.khotab.R;
+import com.solbetec.khotab.model.InstructionModel;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one title row per InstructionModel. The list starts empty and is filled through add.
+ */
+public class InstructionsAdaptor extends RecyclerView
+        .Adapter<InstructionsAdaptor.EmployeeViewHolder> {
+    Context context;
+    InstructionItemClickListner instructionItemClickListner;
+
+    /**
+     * Items are kept in arrival order, and adapter positions index straight into this list.
+     */
+    private ArrayList<InstructionModel> dataList = new ArrayList<InstructionModel>();
+
+
+    public static final int VIEW_TYPE_HEADER = 0;
+    public static final int VIEW_TYPE_NORMAL = 1;
+
+
+    public InstructionsAdaptor(
+                               Context context,
+                               InstructionItemClickListner instructionItemClickListner) {
+
+        this.context = context;
+        this.instructionItemClickListner = instructionItemClickListner;
+    }
+
+    /**
+     * None of add, clear or update notifies the RecyclerView, so callers must call a notify method
+     * afterwards.
+     */
+    public void add(InstructionModel employee) {
+        this.dataList.add(employee);
+    }
+
+    public void clear() {
+        this.dataList.clear();
+    }
+
+    public void update(InstructionModel instructionModel, int index) {
+        // index must be in 0..size-1, or ArrayList throws IndexOutOfBoundsException.
+        this.dataList.set(index, instructionModel);
+    }
+
+    @Override
+    public InstructionsAdaptor.EmployeeViewHolder onCreateViewHolder(ViewGroup parent,
+                                                                     int viewType) {
+        View convertView = null;
+        // attachToRoot is false because the RecyclerView attaches the row itself.
+        convertView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.tameem_row, parent, false);
+
+        InstructionsAdaptor.EmployeeViewHolder vh = new
+                InstructionsAdaptor.EmployeeViewHolder(convertView);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(InstructionsAdaptor.EmployeeViewHolder holder,
+                                 int position) {
+
+        holder.mTitleTextView.setText(dataList.get(position).getTitle());
+        holder.setIsRecyclable(false);
+
+        // The listener captures the position of this bind and hands over the live list, not a
+        // copy.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                instructionItemClickListner.onItemClick(dataList, position);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Every row shares one layout, so onCreateViewHolder ignores viewType.
+        return VIEW_TYPE_NORMAL;
+    }
+
+
+    /**
+     * Holder for a tameem_row view. ButterKnife fills mTitleTextView from text_view.
+     */
+    public static class EmployeeViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.text_view)
+        TextView mTitleTextView;
+
+
+        EmployeeViewHolder(View v) {
+            super(v);
+            ButterKnife.bind(this, v);
+
+
+        }
+
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.solbetec.khotab.ui.main.khotbaList.khotbaListOnline;
+
+import com.solbetec.khotab.model.RecordDataModel;
+
+import java.util.ArrayList;
+
+public interface PlayItemClickListner {
+    public abstract void onItemClick(ArrayList<RecordDataModel> record, int Pos);
+}
