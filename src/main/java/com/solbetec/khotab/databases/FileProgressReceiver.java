@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.solbetec.khotab.R;
 import com.solbetec.khotab.ui.main.MainActivity;
@@ -68,6 +69,6 @@ public class FileProgressReceiver extends BroadcastReceiver {
     public void sendBroadcastMeaasge(String message) {
         Intent intent = new Intent("my.own.broadcast");
         intent.putExtra("result", message);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

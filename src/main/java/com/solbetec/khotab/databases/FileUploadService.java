@@ -7,7 +7,9 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationCompat;
 
+import com.solbetec.khotab.R;
 import com.solbetec.khotab.model.CountingRequestBody;
 import com.solbetec.khotab.model.SuccessModel;
 import com.solbetec.khotab.network.ApiClient;
@@ -104,6 +106,9 @@ public class FileUploadService extends JobIntentService {
     }
 
     private void onProgress(Double progress) {
+        Intent intent = new Intent(FileProgressReceiver.ACTION_PROGRESS_NOTIFICATION);
+        intent.putExtra("progress", (int) (progress * 100));
+        sendBroadcast(intent);
     }
 
     /**
@@ -134,7 +139,7 @@ public class FileUploadService extends JobIntentService {
         clearIntent.putExtra("notificationId", NOTIFICATION_RETRY_ID);
         clearIntent.putExtra("mFilePath", mFilePath);
         clearIntent.putExtra("userID", userID);
-        retryIntent.putExtra("id", id);
+        clearIntent.putExtra("id", id);
         clearIntent.putExtra("audioMinute", audioMinute);
         clearIntent.putExtra("createDate", createDate);
         clearIntent.putExtra("sendDate", sendDate);
@@ -143,6 +148,15 @@ public class FileUploadService extends JobIntentService {
         clearIntent.putExtra("replacement", replacement);
 
         clearIntent.setAction(ACTION_CLEAR);
+
+        PendingIntent retryPendingIntent = PendingIntent.getBroadcast(this, 1, retryIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent clearPendingIntent = PendingIntent.getBroadcast(this, 2, clearIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationHelper mNotificationHelper = new NotificationHelper(this);
+        NotificationCompat.Builder notification = mNotificationHelper.getNotification(getString(R.string.upload_failed), getString(R.string.upload_failed_message), resultPendingIntent);
+        notification.addAction(android.R.drawable.ic_menu_rotate, getString(R.string.retry), retryPendingIntent);
+        notification.setDeleteIntent(clearPendingIntent);
+        mNotificationHelper.notify(NOTIFICATION_RETRY_ID, notification);
+        KhotbaListOflineFragment.hud.dismiss();
     }
 
     /**
@@ -151,6 +165,7 @@ public class FileUploadService extends JobIntentService {
      */
     private void onSuccess() {
         KhotbaListOflineFragment.hud.dismiss();
+        sendBroadcast(new Intent(FileProgressReceiver.ACTION_UPLOADED));
         String message = response.body().getMessage();
 
         // Any success value other than "false", in any letter case, counts as success. The local

@@ -181,6 +181,7 @@ public class RecordingService extends Service {
             // Taken after start() succeeds, so setup time is excluded. Time spent paused still
             // counts, since stopRecording only subtracts this from the current time.
             mStartingTimeMillis = System.currentTimeMillis();
+            startTimer();
 
 
         } catch (IOException e) {

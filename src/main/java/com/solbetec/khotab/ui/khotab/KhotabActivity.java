@@ -17,7 +17,7 @@ import com.solbetec.khotab.R;
 import com.solbetec.khotab.data.DataManager;
 import com.solbetec.khotab.model.InstructionModel;
 import com.solbetec.khotab.model.InstructionModelResponse;
-import com.solbetec.khotab.ui.web.WebViewActivity;
+import com.solbetec.khotab.ui.webView.WebViewActivity;
 import com.solbetec.khotab.utilities.CheckInternet;
 import com.kaopiz.kprogresshud.KProgressHUD;
 

@@ -308,7 +308,9 @@ public class KhotbaListOflineFragment extends Fragment implements KhotbaListOfli
 
     @Override
     public void onNewDatabaseEntryAdded() {
-
+        khotbaListOflineAdaptor.clear();
+        khotbaListOflineAdaptor.notifyDataSetChanged();
+        khotbaListOnlinePresenter.getRecordList(mDatabase);
     }
 
     @Override
