@@ -165,7 +165,6 @@ public class FileUploadService extends JobIntentService {
      */
     private void onSuccess() {
         KhotbaListOflineFragment.hud.dismiss();
-        sendBroadcast(new Intent(FileProgressReceiver.ACTION_UPLOADED));
         String message = response.body().getMessage();
 
         // Any success value other than "false", in any letter case, counts as success. The local
@@ -175,6 +174,7 @@ public class FileUploadService extends JobIntentService {
             KhotbaListOflineFragment.khotbaListOflineAdaptor.clear();
             KhotbaListOflineFragment.khotbaListOflineAdaptor.notifyDataSetChanged();
             KhotbaListOflineFragment.khotbaListOnlinePresenter.getRecordList(mDatabase);
+            sendBroadcast(new Intent(FileProgressReceiver.ACTION_UPLOADED));
         }
 
     }

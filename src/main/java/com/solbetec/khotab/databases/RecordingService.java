@@ -204,7 +204,7 @@ public class RecordingService extends Service {
             count++;
             mFileName = mDatabase.getCount() + count + ".m4a";
             mFilePath = getExternalCacheDir().getAbsolutePath();
-            mFilePath += mFileName;
+            mFilePath += File.separator + mFileName;
 
             f = new File(mFilePath);
         } while (f.exists() && !f.isDirectory());
