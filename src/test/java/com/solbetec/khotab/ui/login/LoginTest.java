@@ -80,8 +80,8 @@ public class LoginTest {
     }
 
     @Test
-    public void errorStatusKeepsTheLoginScreen() throws Exception {
-        flow.reply("login", new MockResponse().setResponseCode(500).setBody(AppFlow.LOGIN_OK));
+    public void statusOutside200To202KeepsTheLoginScreen() throws Exception {
+        flow.reply("login", new MockResponse().setResponseCode(203).setBody(AppFlow.LOGIN_OK));
         assertTrue(AppFlow.signIn("preacher1", "secret1") instanceof LoginActivity);
         assertEquals("/login", flow.takeRequest("contact").getPath());
     }
