@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.solbetec.khotab.databases.DBHelper;
 import com.solbetec.khotab.ui.login.LoginActivity;
 
 import java.io.IOException;
@@ -41,6 +42,8 @@ public class AppFlow extends Dispatcher {
 
     public AppFlow() throws IOException {
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        // DBHelper's listener is static: drop the offline list of an earlier test.
+        DBHelper.setOnDatabaseChangedListener(null);
         server.setDispatcher(this);
         HttpUrl url = HttpUrl.get(RuntimeEnvironment.getApplication().getString(R.string.base_url));
         server.start(InetAddress.getByName(url.host()), url.port());

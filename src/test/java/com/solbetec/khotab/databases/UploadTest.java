@@ -87,7 +87,6 @@ public class UploadTest {
         flow = new AppFlow();
         Work.last = null;
         Work.job = null;
-        DBHelper.setOnDatabaseChangedListener(null);
         audio = new File(app.getFilesDir(), "rec1.mp4");
         Files.write(audio.toPath(), "0123456789".repeat(2048).getBytes());
         db.addRecording("rec1", audio.getPath(), 125000);

@@ -44,7 +44,6 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        DBHelper.setOnDatabaseChangedListener(null);
         flow = new AppFlow();
     }
 

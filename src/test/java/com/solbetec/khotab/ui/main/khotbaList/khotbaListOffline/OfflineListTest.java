@@ -51,7 +51,6 @@ public class OfflineListTest {
 
     @Before
     public void setUp() throws Exception {
-        DBHelper.setOnDatabaseChangedListener(null);
         flow = new AppFlow();
     }
 
