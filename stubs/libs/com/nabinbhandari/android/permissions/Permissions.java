@@ -16,11 +16,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Calls the handler's onGranted at once when every permission is already granted. Otherwise asks
- * the user for the missing ones through a headless fragment and calls onGranted only if all of
- * them are granted. The rationale and options are accepted but not shown.
+ * the user for the missing ones through a headless fragment and calls onGranted if all of them are
+ * granted, else onDenied with the denied ones. The rationale and options are accepted but not
+ * shown.
  */
 public class Permissions {
 
@@ -72,8 +74,19 @@ public class Permissions {
                     new ActivityResultContracts.RequestMultiplePermissions(), result -> {
                         getParentFragmentManager().beginTransaction().remove(this).commit();
                         // An empty result means the request was cancelled.
-                        if (handler != null && !result.isEmpty() && !result.containsValue(false)) {
+                        if (handler == null || result.isEmpty()) {
+                            return;
+                        }
+                        ArrayList<String> denied = new ArrayList<>();
+                        for (Map.Entry<String, Boolean> entry : result.entrySet()) {
+                            if (!entry.getValue()) {
+                                denied.add(entry.getKey());
+                            }
+                        }
+                        if (denied.isEmpty()) {
                             handler.onGranted();
+                        } else {
+                            handler.onDenied(requireContext(), denied);
                         }
                     });
             if (handler != null) {

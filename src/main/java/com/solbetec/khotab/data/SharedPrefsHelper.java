@@ -90,7 +90,10 @@ public class SharedPrefsHelper {
         mSharedPreferences = context.getSharedPreferences(MY_PREFS, Context.MODE_PRIVATE);
     }
 
-    private static final String NOTIFICATION = "notification";
+    /**
+     * Kept apart from NOTIFICATION_STATUS, which stores a string under "notification".
+     */
+    private static final String NOTIFICATION = "notificationOn";
 
     public boolean getNOTIFICATION() {
         //keep notification on by default

@@ -24,11 +24,13 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -85,7 +87,9 @@ public class FileUploadService extends JobIntentService {
         }
         ApiClient apiClient = ApiClient.getInstance();
         // The upload call blocks inside create. CountingRequestBody emits progress while the file
-        // streams, and onComplete follows once the response is stored.
+        // streams, and onComplete follows once the response is stored. A reply outside 2xx has no
+        // body and fails the upload.
+        CountDownLatch done = new CountDownLatch(1);
         mDisposable = Flowable.<Double>create(emitter -> {
             response = apiClient.onFileUpload(mAuthToken,
                     createRequestBodyFromText(userID),
@@ -96,13 +100,24 @@ public class FileUploadService extends JobIntentService {
                     createMultipartBody(mFilePath, emitter),
                     createRequestBodyFromText(title),
                     createRequestBodyFromText(replacement)).blockingGet();
+            if (!response.isSuccessful()) {
+                throw new HttpException(response);
+            }
 
             emitter.onComplete();
         }, BackpressureStrategy.LATEST)
                 .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .doFinally(done::countDown)
                 .subscribe(progress -> onProgress((Double) progress),
                         error -> onErrors((Throwable) error),
                         () -> onSuccess());
+        // The next job starts only once this one's callbacks have run, so it can't overwrite the
+        // fields they read.
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            mDisposable.dispose();
+        }
     }
 
     private void onProgress(Double progress) {

@@ -34,8 +34,8 @@ import java.util.TimerTask;
 
 /**
  * Records microphone audio to an .m4a file in the external cache and stores it via DBHelper when
- * stopped. It broadcasts "com.solbetec.khotab.save" with result "recording" on start and "OK" on
- * stop.
+ * stopped. It broadcasts "com.solbetec.khotab.save" with result "recording" on start and "OK" once
+ * a stopped recording is stored.
  */
 public class RecordingService extends Service {
 
@@ -135,9 +135,12 @@ public class RecordingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startid) {
+        if (mRecorder != null) {
+            stopRecording();
+        }
         startRecording();
-        // Every start command begins a new file. START_STICKY lets the system restart the service
-        // with a null intent, which also records.
+        // Every start command begins a new file, after stopping and saving one still recording.
+        // START_STICKY lets the system restart the service with a null intent, which also records.
         return START_STICKY;
     }
 
@@ -186,8 +189,9 @@ public class RecordingService extends Service {
 
         } catch (IOException e) {
             Log.e(LOG_TAG, e.getMessage());
-
-
+            // Nothing records, so the recorder is released and there is no recording to stop.
+            mRecorder.release();
+            mRecorder = null;
         }
     }
 
@@ -214,8 +218,15 @@ public class RecordingService extends Service {
         // Measured before stop() so the release and database work are not counted.
         mElapsedMillis = (System.currentTimeMillis() - mStartingTimeMillis);
 
-
-        mRecorder.stop();
+        // stop() throws when no audio was captured yet; such a file holds no recording.
+        boolean recorded = true;
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException e) {
+            Log.e(LOG_TAG, "stop() failed", e);
+            recorded = false;
+            new File(mFilePath).delete();
+        }
 
         if (mIncrementTimerTask != null) {
             mIncrementTimerTask.cancel();
@@ -226,6 +237,9 @@ public class RecordingService extends Service {
         mRecorder.release();
 
         mRecorder = null;
+        if (!recorded) {
+            return;
+        }
 
         // A database failure is only logged; the "OK" broadcast is still sent.
         try {

@@ -111,14 +111,29 @@ public class UploadTest {
 
     /** Titles the stored recording, taps send and runs the enqueued upload. Returns the HUD. */
     private Dialog upload() throws Exception {
+        Dialog hud = sendTitled();
+        run(Work.last);
+        return hud;
+    }
+
+    /** Titles the stored recording and taps send. Returns the HUD. */
+    private Dialog sendTitled() throws Exception {
         db.renameItem(db.getAllItems().get(0), TITLE, "Ali", "note", audio.getPath());
         tapSend();
         Dialog hud = ShadowDialog.getLatestDialog();
         assertTrue(hud.isShowing());
         assertNotNull(Work.last);
-        service = Robolectric.buildService(FileUploadService.class, Work.last).create().get();
-        service.onHandleWork(Work.last);
         return hud;
+    }
+
+    /** Hands the jobs to FileUploadService one after another on a worker thread, as JobIntentService does. */
+    private void run(Intent... jobs) {
+        service = Robolectric.buildService(FileUploadService.class, jobs[0]).create().get();
+        new Thread(() -> {
+            for (Intent job : jobs) {
+                service.onHandleWork(job);
+            }
+        }).start();
     }
 
     private RecyclerView list() {
@@ -150,6 +165,27 @@ public class UploadTest {
         assertEquals(0, list().getAdapter().getItemCount());
         Notification done = shadowOf(notifications).getNotification(FileProgressReceiver.NOTIFICATION_ID);
         assertEquals(app.getString(R.string.message_upload_success), shadowOf(done).getContentTitle());
+    }
+
+    @Test
+    public void uploadsEnqueuedBackToBackEachRemoveTheirOwnRecording() throws Exception {
+        flow.reply("send_audio", "{\"success\":\"True\"}");
+        sendTitled();
+        db.addRecording("rec2", audio.getPath(), 1000);
+        int second = db.getAllItems().get(0).getId();
+        run(Work.last, new Intent(Work.last).putExtra("id", second));
+
+        assertTrue(AppFlow.waitFor(() -> db.getCount() == 0, 10000));
+    }
+
+    @Test
+    public void serverErrorOffersARetryAndKeepsTheRecording() throws Exception {
+        flow.reply("send_audio", new MockResponse().setResponseCode(500));
+        Dialog hud = upload();
+
+        assertTrue(AppFlow.waitFor(() -> shadowOf(notifications).getNotification(FileUploadService.NOTIFICATION_RETRY_ID) != null, 10000));
+        assertFalse(hud.isShowing());
+        assertEquals(1, db.getCount());
     }
 
     @Test

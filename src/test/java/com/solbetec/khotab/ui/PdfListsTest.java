@@ -2,6 +2,7 @@ package com.solbetec.khotab.ui;
 
 import static com.solbetec.khotab.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.solbetec.khotab.AppFlow;
 import com.solbetec.khotab.AppStart;
 import com.solbetec.khotab.R;
 import com.solbetec.khotab.ui.instuctions.InstructionsActivity;
+import com.solbetec.khotab.ui.khotab.KhotabActivity;
 import com.solbetec.khotab.ui.webView.WebViewActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The instruction and sermon PDF screens MainActivity opens; both share one layout and flow. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,10 +84,13 @@ public class PdfListsTest {
     }
 
     @Test
-    public void withoutNetworkInstructionsSendNoRequest() throws Exception {
+    public void withoutNetworkPdfListsSendNoRequestAndHideTheSpinner() throws Exception {
         assertEquals("/get_audio", flow.takeRequest("contact", "login").getPath());
         shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertTrue(open(R.id.instructions_button) instanceof InstructionsActivity);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(open(R.id.khotab_button) instanceof KhotabActivity);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(flow.server.takeRequest(1, TimeUnit.SECONDS));
     }
 }

@@ -41,7 +41,7 @@ public class InstructionsPresenter<V extends InstructionsMvpView> extends
                     .subscribe(response -> {
                         getMvpView().hideProgress();
                         // Only 200, 201 and 202 fill the list. Any other status ends with the
-                        // progress hidden and no view call.
+                        // progress hidden and a failure.
                         switch (response.code()) {
                             case 200:
                             case 201:
@@ -49,6 +49,7 @@ public class InstructionsPresenter<V extends InstructionsMvpView> extends
                                 getMvpView().setInstructionsToRecyclerView(response.body());
                                 break;
                             default:
+                                getMvpView().onResponseFailure(new HttpException(response));
                                 break;
                         }
 
@@ -63,6 +64,8 @@ public class InstructionsPresenter<V extends InstructionsMvpView> extends
                         }
                         getMvpView().onResponseFailure(throwable);
                     });
+        } else {
+            getMvpView().hideProgress();
         }
 
 

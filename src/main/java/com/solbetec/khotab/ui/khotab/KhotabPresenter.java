@@ -39,8 +39,8 @@ public class KhotabPresenter<V extends KhotabMvpView> extends
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         getMvpView().hideProgress();
-                        // Only 200, 201 and 202 fill the list. Other statuses just hide the
-                        // progress.
+                        // Only 200, 201 and 202 fill the list. Other statuses hide the progress
+                        // and report a failure.
                         switch (response.code()) {
                             case 200:
                             case 201:
@@ -48,6 +48,7 @@ public class KhotabPresenter<V extends KhotabMvpView> extends
                                 getMvpView().setInstructionsToRecyclerView(response.body());
                                 break;
                             default:
+                                getMvpView().onResponseFailure(new HttpException(response));
                                 break;
                         }
 
@@ -62,6 +63,8 @@ public class KhotabPresenter<V extends KhotabMvpView> extends
                         }
                         getMvpView().onResponseFailure(throwable);
                     });
+        } else {
+            getMvpView().hideProgress();
         }
 
 

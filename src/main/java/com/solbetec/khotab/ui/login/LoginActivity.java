@@ -96,7 +96,7 @@ public class LoginActivity extends AppCompatActivity implements LoginMvpView {
 
     @Override
     public void onResponseFailure(Throwable throwable) {
-
+        Toast.makeText(this, R.string.connection_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -117,6 +117,8 @@ public class LoginActivity extends AppCompatActivity implements LoginMvpView {
             in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(in);
+        } else {
+            Toast.makeText(this, R.string.login_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -165,5 +167,11 @@ public class LoginActivity extends AppCompatActivity implements LoginMvpView {
     @Override
     public Context getContext() {
         return this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        loginPresenter.onStop();
+        super.onDestroy();
     }
 }

@@ -8,6 +8,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
+
 import retrofit2.HttpException;
 
 public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V>
@@ -64,8 +66,11 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V>
     public void contactUs() {
         getMvpView().showProgress();
         boolean networkStatus = getMvpView().checkInternet();
-        if (!networkStatus)
+        if (!networkStatus) {
+            getMvpView().hideProgress();
+            getMvpView().onResponseFailure(new IOException("No network connection"));
             return;
+        }
         disposable = ApiClient.getInstance().getContact()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -79,7 +84,7 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V>
                                     getMvpView().ContactUsResponse(response.body());
                                     break;
                                 default:
-                                    // do nothing
+                                    getMvpView().onResponseFailure(new HttpException(response));
                                     break;
                             }
                         },
@@ -97,8 +102,11 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V>
     public void login(String userName, String password) {
         getMvpView().showProgress();
         boolean networkStatus = getMvpView().checkInternet();
-        if (!networkStatus)
+        if (!networkStatus) {
+            getMvpView().hideProgress();
+            getMvpView().onResponseFailure(new IOException("No network connection"));
             return;
+        }
         disposable = ApiClient.getInstance().login(userName, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -113,7 +121,7 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V>
                                     getMvpView().setLoginResponse(response.body());
                                     break;
                                 default:
-                                    // do nothing
+                                    getMvpView().onResponseFailure(new HttpException(response));
                                     break;
                             }
                         },

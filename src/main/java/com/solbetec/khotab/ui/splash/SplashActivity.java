@@ -24,6 +24,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.Permissions;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -101,6 +102,12 @@ public class SplashActivity  extends AppCompatActivity implements SplashMvpView 
                         }
                     }
 
+                    @Override
+                    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
+                        // The app can't work without them: close instead of staying on the splash.
+                        finish();
+                    }
+
                 });
 
             }
@@ -164,6 +171,7 @@ public class SplashActivity  extends AppCompatActivity implements SplashMvpView 
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -10,6 +10,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
+
 import retrofit2.HttpException;
 
 public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V> implements SplashMvpPresenter<V> {
@@ -53,6 +55,7 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V> i
                                         getMvpView().setLoginResponse(response.body());
                                         break;
                                     default:
+                                        getMvpView().onResponseFailure(new HttpException(response));
                                         break;
                                 }
 
@@ -68,6 +71,9 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V> i
 
                             });
 
+        } else {
+            getMvpView().hideProgress();
+            getMvpView().onResponseFailure(new IOException("No network connection"));
         }
 
     }

@@ -2,6 +2,7 @@ package com.solbetec.khotab.ui.login;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -27,6 +29,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -84,6 +88,21 @@ public class LoginTest {
         flow.reply("login", new MockResponse().setResponseCode(203).setBody(AppFlow.LOGIN_OK));
         assertTrue(AppFlow.signIn("preacher1", "secret1") instanceof LoginActivity);
         assertEquals("/login", flow.takeRequest("contact").getPath());
+    }
+
+    @Test
+    public void withoutNetworkLoginSendsNothingAndSaysSo() throws Exception {
+        Activity login = AppStart.launch();
+        assertEquals("/contact", flow.takeRequest().getPath());
+        shadowOf(login.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ((EditText) login.findViewById(R.id.user_name_edit_text)).setText("preacher1");
+        ((EditText) login.findViewById(R.id.password_edit_text)).setText("secret1");
+        login.findViewById(R.id.login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(login.getString(R.string.connection_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(flow.server.takeRequest(1, TimeUnit.SECONDS));
     }
 
     @Test

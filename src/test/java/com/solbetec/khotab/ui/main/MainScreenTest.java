@@ -24,6 +24,9 @@ import com.solbetec.khotab.ui.main.khotbaList.KhotabListFragment;
 import com.solbetec.khotab.ui.main.khotbaList.khotbaListOffline.KhotbaListOflineFragment;
 import com.solbetec.khotab.ui.main.khotbaList.khotbaListOnline.KhotbaListOnlineFragment;
 
+import java.io.File;
+import java.io.IOException;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,7 +85,29 @@ public class MainScreenTest {
         service.destroy();
 
         assertEquals(1, new DBHelper(app).getCount());
+        assertEquals(app.getExternalCacheDir(), new File(new DBHelper(app).getAllItems().get(0).getFilePath()).getParentFile());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void secondStartSavesTheRunningRecordingFirst() {
+        Robolectric.buildService(RecordingService.class).create().startCommand(0, 1).startCommand(0, 2).destroy();
+        assertEquals(2, new DBHelper(app).getCount());
+    }
+
+    @Test
+    @Config(shadows = FailingRecorder.class)
+    public void failedRecorderIsReleasedAndNothingIsSaved() {
+        FailingRecorder.released = 0;
+        FailingRecorder.failPrepare = true;
+        ServiceController<RecordingService> service = Robolectric.buildService(RecordingService.class).create().startCommand(0, 1);
+        assertEquals(1, FailingRecorder.released);
+        service.destroy();
+
+        FailingRecorder.failPrepare = false;
+        Robolectric.buildService(RecordingService.class).create().startCommand(0, 1).destroy();
+        assertEquals(2, FailingRecorder.released);
+        assertEquals(0, new DBHelper(app).getCount());
     }
 
     @Test
@@ -108,6 +133,38 @@ public class MainScreenTest {
         ServiceController<RecordingService> service = Robolectric.buildService(RecordingService.class, intent).create();
         service.startCommand(0, 1);
         return service;
+    }
+
+    /**
+     * A recorder whose prepare() fails when asked to, as for an output path that can't be written,
+     * and whose stop() fails, as when stopped before any audio came. It counts releases.
+     */
+    @Implements(MediaRecorder.class)
+    public static class FailingRecorder extends ShadowMediaRecorder {
+        static boolean failPrepare;
+        static int released;
+
+        @Implementation
+        protected void prepare() {
+            if (failPrepare) {
+                FailingRecorder.<RuntimeException>raise(new IOException("not writable"));
+            }
+        }
+
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+
+        @Implementation
+        protected void release() {
+            released++;
+        }
+
+        @SuppressWarnings("unchecked")
+        static <E extends Exception> void raise(Exception e) throws E {
+            throw (E) e;
+        }
     }
 
     /** ShadowMediaRecorder does not handle pause() and resume(); this one notes them. */

@@ -258,7 +258,8 @@ public class KhotbaListOnlineFragment extends Fragment implements KhotbaListOnli
                 }
                 os.flush();
             } catch (IOException e) {
-
+                // A download cut short leaves no partial file behind.
+                mFile.delete();
             } finally {
                 if (is != null) {
                     is.close();

@@ -9,6 +9,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
+
 import retrofit2.HttpException;
 
 /**
@@ -25,8 +27,8 @@ public class KhotbaListOnlinePresenter<V extends KhotbaListOnlineMvpView> extend
     @Override
     public void getKhotab(String authHeader,String id) {
         ((KhotbaListOnlineMvpView) getMvpView()).showProgress();
-        // Progress shows before the connectivity check; with no connection no request is sent and
-        // no further callback follows.
+        // Progress shows before the connectivity check; with no connection no request is sent, the
+        // progress is hidden and onResponseFailure follows.
         if (((KhotbaListOnlineMvpView) getMvpView()).checkInternet()) {
             // Network work runs on the io scheduler and results return on the main thread, so view
             // callbacks may update the UI.
@@ -36,7 +38,7 @@ public class KhotbaListOnlinePresenter<V extends KhotbaListOnlineMvpView> extend
                     .subscribe(getListResponse -> {
                                 ((KhotbaListOnlineMvpView) getMvpView()).hideProgress();
                                 // Only status 200, 201 and 202 pass the body to the view; any
-                                // other code leads to no view call.
+                                // other code goes to onResponseFailure.
                                 switch (getListResponse.code()) {
 
                                     case 200:
@@ -44,6 +46,8 @@ public class KhotbaListOnlinePresenter<V extends KhotbaListOnlineMvpView> extend
                                     case 202:
                                         ((KhotbaListOnlineMvpView) getMvpView()).setAppointmentsToRecyclerView(getListResponse.body());
                                         break;
+                                    default:
+                                        ((KhotbaListOnlineMvpView) getMvpView()).onResponseFailure(new HttpException(getListResponse));
                                 }
                             }
                             , e -> {
@@ -55,6 +59,9 @@ public class KhotbaListOnlinePresenter<V extends KhotbaListOnlineMvpView> extend
                                 }
                                 ((KhotbaListOnlineMvpView) getMvpView()).onResponseFailure(e);
                             });
+        } else {
+            ((KhotbaListOnlineMvpView) getMvpView()).hideProgress();
+            ((KhotbaListOnlineMvpView) getMvpView()).onResponseFailure(new IOException("No network connection"));
         }
     }
 
@@ -76,6 +83,8 @@ public class KhotbaListOnlinePresenter<V extends KhotbaListOnlineMvpView> extend
                                     case 202:
                                         ((KhotbaListOnlineMvpView) getMvpView()).deleteAppointmentResponse(deleteResponse.body());
                                         break;
+                                    default:
+                                        ((KhotbaListOnlineMvpView) getMvpView()).onResponseFailure(new HttpException(deleteResponse));
                                 }
                             }
                             , e -> {
@@ -85,6 +94,9 @@ public class KhotbaListOnlinePresenter<V extends KhotbaListOnlineMvpView> extend
                                 }
                                 ((KhotbaListOnlineMvpView) getMvpView()).onResponseFailure(e);
                             });
+        } else {
+            ((KhotbaListOnlineMvpView) getMvpView()).hideProgress();
+            ((KhotbaListOnlineMvpView) getMvpView()).onResponseFailure(new IOException("No network connection"));
         }
     }
 
@@ -113,6 +125,8 @@ public class KhotbaListOnlinePresenter<V extends KhotbaListOnlineMvpView> extend
                                     case 202:
                                         ((KhotbaListOnlineMvpView) getMvpView()).saveToDisk(downloadResponse.body());
                                         break;
+                                    default:
+                                        ((KhotbaListOnlineMvpView) getMvpView()).onResponseFailure(new HttpException(downloadResponse));
                                 }
                             }
                             , e -> {
@@ -122,6 +136,9 @@ public class KhotbaListOnlinePresenter<V extends KhotbaListOnlineMvpView> extend
                                 }
                                 ((KhotbaListOnlineMvpView) getMvpView()).onResponseFailure(e);
                             });
+        } else {
+            ((KhotbaListOnlineMvpView) getMvpView()).hideProgress();
+            ((KhotbaListOnlineMvpView) getMvpView()).onResponseFailure(new IOException("No network connection"));
         }
     }
 

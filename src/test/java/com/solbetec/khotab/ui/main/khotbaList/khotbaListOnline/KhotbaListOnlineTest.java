@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -19,12 +20,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solbetec.khotab.AppFlow;
 import com.solbetec.khotab.R;
+import com.solbetec.khotab.model.DeleteAudioResponse;
+import com.solbetec.khotab.model.RecordDataResponse;
 import com.solbetec.khotab.ui.webView.WebViewActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.ResponseBody;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
@@ -139,6 +146,37 @@ public class KhotbaListOnlineTest {
         Dialog dialog = confirmDelete("0", "not deleted");
         assertTrue(dialog.isShowing());
         assertNull(flow.server.takeRequest(1, TimeUnit.SECONDS));
+    }
+
+    /** Notes, in order, what the presenter tells it. */
+    static class Seen implements KhotbaListOnlineMvpView {
+        final List<String> calls = new ArrayList<>();
+        boolean online;
+
+        public void showProgress() { calls.add("show"); }
+        public void hideProgress() { calls.add("hide"); }
+        public void onResponseFailure(Throwable throwable) { calls.add("failure"); }
+        public void setAppointmentsToRecyclerView(RecordDataResponse response) { calls.add("list"); }
+        public void deleteAppointmentResponse(DeleteAudioResponse response) { calls.add("deleted"); }
+        public boolean checkInternet() { return online; }
+        public Context getContext() { return null; }
+        public void saveToDisk(ResponseBody body) { calls.add("saved"); }
+    }
+
+    @Test
+    public void requestsOfflineOrRefusedHideTheSpinnerAndReportAFailure() throws Exception {
+        Seen view = new Seen();
+        KhotbaListOnlinePresenter<KhotbaListOnlineMvpView> presenter = new KhotbaListOnlinePresenter<>(null);
+        presenter.onAttach(view);
+        presenter.deleteKhotba("Bearer tok7", "12");
+        assertEquals(Arrays.asList("show", "hide", "failure"), view.calls);
+
+        view.calls.clear();
+        view.online = true;
+        flow.reply("get_audio", new MockResponse().setResponseCode(401));
+        presenter.getKhotab("Bearer tok7", "7");
+        assertTrue(waitFor(() -> view.calls.size() == 3, 5000));
+        assertEquals(Arrays.asList("show", "hide", "failure"), view.calls);
     }
 
     @Test
