@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,9 +93,10 @@ public class LoginTest {
 
     @Test
     public void withoutNetworkLoginSendsNothingAndSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         Activity login = AppStart.launch();
-        assertEquals("/contact", flow.takeRequest().getPath());
-        shadowOf(login.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
         ((EditText) login.findViewById(R.id.user_name_edit_text)).setText("preacher1");
         ((EditText) login.findViewById(R.id.password_edit_text)).setText("secret1");
         login.findViewById(R.id.login_button).performClick();
