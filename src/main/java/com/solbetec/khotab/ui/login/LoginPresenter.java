@@ -5,7 +5,7 @@ import com.solbetec.khotab.network.ApiClient;
 import com.solbetec.khotab.ui.base.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -14,7 +14,7 @@ import retrofit2.HttpException;
 
 public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V>
         implements LoginMvpPresenter<V> {
-    private Disposable disposable;
+    private final CompositeDisposable disposable = new CompositeDisposable();
 
     public LoginPresenter(DataManager dataManager) {
         super(dataManager);
@@ -23,8 +23,7 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V>
 
     @Override
     public void onStop() {
-        if (disposable != null)
-            disposable.dispose();
+        disposable.clear();
     }
 
     @Override
@@ -71,7 +70,7 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V>
             getMvpView().onResponseFailure(new IOException("No network connection"));
             return;
         }
-        disposable = ApiClient.getInstance().getContact()
+        disposable.add(ApiClient.getInstance().getContact()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -95,7 +94,7 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V>
                             }
                             getMvpView().onResponseFailure(throwable);
                         }
-                );
+                ));
     }
 
     @Override
@@ -107,7 +106,7 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V>
             getMvpView().onResponseFailure(new IOException("No network connection"));
             return;
         }
-        disposable = ApiClient.getInstance().login(userName, password)
+        disposable.add(ApiClient.getInstance().login(userName, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -132,6 +131,6 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V>
                             }
                             getMvpView().onResponseFailure(throwable);
                         }
-                );
+                ));
     }
 }

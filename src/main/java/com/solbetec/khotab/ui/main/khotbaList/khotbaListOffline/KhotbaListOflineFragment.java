@@ -232,6 +232,8 @@ public class KhotbaListOflineFragment extends Fragment implements KhotbaListOfli
 
 
         } catch (Exception e) {
+            // A missing or unreadable login, or a failed inflation, would leave the list half set up.
+            throw new IllegalStateException("Cannot build the offline list", e);
         }
         return view;
     }

@@ -2,6 +2,7 @@ package com.solbetec.khotab.ui.main.khotbaList.khotbaListOffline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,6 +150,13 @@ public class OfflineListTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(String.format(app.getString(R.string.toast_file_delete), first.getName()), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void withoutTheLoginArgumentTheListFailsAtOnceInsteadOfStayingHalfBuilt() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertThrows(IllegalStateException.class, () -> host.getSupportFragmentManager()
+                .beginTransaction().add(new KhotbaListOflineFragment(), "list").commitNow());
     }
 
     private static String text(View parent, int id) {
