@@ -108,8 +108,8 @@ public class FileUploadService extends JobIntentService {
         }, BackpressureStrategy.LATEST)
                 .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .doFinally(done::countDown)
-                .subscribe(progress -> onProgress((Double) progress),
-                        error -> onErrors((Throwable) error),
+                .subscribe(progress -> onProgress(progress),
+                        error -> onErrors(error),
                         () -> onSuccess());
         // The next job starts only once this one's callbacks have run, so it can't overwrite the
         // fields they read.

@@ -57,11 +57,6 @@ public class InstructionsPresenter<V extends InstructionsMvpView> extends
                         // HTTP errors and network failures both end here, with the progress hidden
                         // first.
                         getMvpView().hideProgress();
-                        int code = 400;
-                        if (throwable instanceof HttpException) {
-                            HttpException exception = (HttpException) throwable;
-                            code = exception.response().code();
-                        }
                         getMvpView().onResponseFailure(throwable);
                     });
         } else {

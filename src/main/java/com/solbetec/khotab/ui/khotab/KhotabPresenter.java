@@ -56,11 +56,6 @@ public class KhotabPresenter<V extends KhotabMvpView> extends
                         // HTTP errors and network failures both land here, with the progress
                         // hidden first.
                         getMvpView().hideProgress();
-                        int code = 400;
-                        if (throwable instanceof HttpException) {
-                            HttpException exception = (HttpException) throwable;
-                            code = exception.response().code();
-                        }
                         getMvpView().onResponseFailure(throwable);
                     });
         } else {

@@ -89,9 +89,6 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V>
                         },
                         throwable -> {
                             getMvpView().hideProgress();
-                            if (throwable instanceof HttpException) {
-                                ((HttpException) throwable).response().code();
-                            }
                             getMvpView().onResponseFailure(throwable);
                         }
                 ));
@@ -126,9 +123,6 @@ public class LoginPresenter<V extends LoginMvpView> extends BasePresenter<V>
                         },
                         throwable -> {
                             getMvpView().hideProgress();
-                            if (throwable instanceof HttpException) {
-                                ((HttpException) throwable).response().code();
-                            }
                             getMvpView().onResponseFailure(throwable);
                         }
                 ));

@@ -152,7 +152,7 @@ public class SplashActivity  extends AppCompatActivity implements SplashMvpView 
             mSplashPresenter.savePassword(mPassword);
             mSplashPresenter.setToken(response.getResult().getApiToken());
             mSplashPresenter.saveId(response.getResult().getId()+"");
-            Intent intent = (new Intent(this, MainActivity.class));
+            Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("loginModel", new Gson().toJson(response.getResult()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -63,10 +63,6 @@ public class SplashPresenter<V extends SplashMvpView> extends BasePresenter<V> i
                             },
                             e -> {
                                 getMvpView().hideProgress();
-                                if (e instanceof HttpException) {
-                                    ((HttpException) e).response().code();
-                                }
-
                                 getMvpView().onResponseFailure(e);
 
                             });

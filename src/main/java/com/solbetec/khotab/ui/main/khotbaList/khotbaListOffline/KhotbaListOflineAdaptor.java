@@ -18,7 +18,6 @@ import com.solbetec.khotab.databases.RecordingItem;
 import com.solbetec.khotab.model.LoginModel;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
@@ -161,8 +160,8 @@ public static class EmployeeViewHolder extends RecyclerView.ViewHolder {
  * be a decimal long, otherwise parseLong throws NumberFormatException.
  */
 private String getFormattedDateTimeString(Context context, String sDate) {
-    SimpleDateFormat dateFormat = (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.MEDIUM, new Locale("ar"));
-    SimpleDateFormat timeFormat = (SimpleDateFormat) DateFormat.getTimeInstance(DateFormat.MEDIUM, new Locale("ar"));
+    DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, new Locale("ar"));
+    DateFormat timeFormat = DateFormat.getTimeInstance(DateFormat.MEDIUM, new Locale("ar"));
     Calendar smsTime = Calendar.getInstance();
     smsTime.setTimeInMillis(Long.parseLong(sDate));
     String date = dateFormat.format(smsTime.getTime());

@@ -37,7 +37,6 @@ import com.google.gson.Gson;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.File;
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -83,7 +82,7 @@ public class KhotbaListOflineFragment extends Fragment implements KhotbaListOfli
         public void onItemClick(ArrayList<RecordingItem> recordingItems, int position) {
 
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            PlaybackFragment playbackFragment = new PlaybackFragment().newInstance(recordingItems.get(position));
+            PlaybackFragment playbackFragment = PlaybackFragment.newInstance(recordingItems.get(position));
 
             FragmentTransaction ft = fragmentManager.beginTransaction();
             playbackFragment.show(ft, "dialog_playback");
@@ -326,10 +325,6 @@ public class KhotbaListOflineFragment extends Fragment implements KhotbaListOfli
      * 14:05:09".
      */
     private String getFormattedDateTimeString(Context context, String usdlVSt) {
-        final SimpleDateFormat DATE_FORMAT = (SimpleDateFormat)
-                SimpleDateFormat.getDateInstance(DateFormat.MEDIUM, new Locale("en"));
-        final SimpleDateFormat TIME_FORMAT = (SimpleDateFormat)
-                SimpleDateFormat.getTimeInstance(DateFormat.MEDIUM, new Locale("en"));
         final Calendar usdlVStResult = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("en"));
         usdlVStResult.setTimeInMillis(Long.parseLong(usdlVSt));
@@ -340,10 +335,6 @@ public class KhotbaListOflineFragment extends Fragment implements KhotbaListOfli
      * Same pattern and locale as getFormattedDateTimeString, applied to the current time.
      */
     private String getCurrentDate() {
-        final SimpleDateFormat DATE_FORMAT = (SimpleDateFormat)
-                SimpleDateFormat.getDateInstance();
-        final SimpleDateFormat TIME_FORMAT = (SimpleDateFormat)
-                SimpleDateFormat.getTimeInstance();
         final Calendar usdlVStResult = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("en"));
         return formatter.format(usdlVStResult.getTime());

@@ -26,17 +26,17 @@ public class KhotbaListOnlinePresenter<V extends KhotbaListOnlineMvpView> extend
 
     @Override
     public void getKhotab(String authHeader,String id) {
-        ((KhotbaListOnlineMvpView) getMvpView()).showProgress();
+        getMvpView().showProgress();
         // Progress shows before the connectivity check; with no connection no request is sent, the
         // progress is hidden and onResponseFailure follows.
-        if (((KhotbaListOnlineMvpView) getMvpView()).checkInternet()) {
+        if (getMvpView().checkInternet()) {
             // Network work runs on the io scheduler and results return on the main thread, so view
             // callbacks may update the UI.
             disposable = ApiClient.getInstance().getRecords(authHeader,id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(getListResponse -> {
-                                ((KhotbaListOnlineMvpView) getMvpView()).hideProgress();
+                                getMvpView().hideProgress();
                                 // Only status 200, 201 and 202 pass the body to the view; any
                                 // other code goes to onResponseFailure.
                                 switch (getListResponse.code()) {
@@ -44,36 +44,33 @@ public class KhotbaListOnlinePresenter<V extends KhotbaListOnlineMvpView> extend
                                     case 200:
                                     case 201:
                                     case 202:
-                                        ((KhotbaListOnlineMvpView) getMvpView()).setAppointmentsToRecyclerView(getListResponse.body());
+                                        getMvpView().setAppointmentsToRecyclerView(getListResponse.body());
                                         break;
                                     default:
-                                        ((KhotbaListOnlineMvpView) getMvpView()).onResponseFailure(new HttpException(getListResponse));
+                                        getMvpView().onResponseFailure(new HttpException(getListResponse));
                                 }
                             }
                             , e -> {
-                                ((KhotbaListOnlineMvpView) getMvpView()).hideProgress();
+                                getMvpView().hideProgress();
                                 // Network errors and HttpException both hide progress and then go
                                 // to onResponseFailure.
-                                if (e instanceof HttpException) {
-                                    ((HttpException) e).response().code();
-                                }
-                                ((KhotbaListOnlineMvpView) getMvpView()).onResponseFailure(e);
+                                getMvpView().onResponseFailure(e);
                             });
         } else {
-            ((KhotbaListOnlineMvpView) getMvpView()).hideProgress();
-            ((KhotbaListOnlineMvpView) getMvpView()).onResponseFailure(new IOException("No network connection"));
+            getMvpView().hideProgress();
+            getMvpView().onResponseFailure(new IOException("No network connection"));
         }
     }
 
     @Override
     public void deleteKhotba(String authHeader, String id) {
-        ((KhotbaListOnlineMvpView) getMvpView()).showProgress();
-        if (((KhotbaListOnlineMvpView) getMvpView()).checkInternet()) {
+        getMvpView().showProgress();
+        if (getMvpView().checkInternet()) {
             disposable = ApiClient.getInstance().deleteAudio(authHeader,id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(deleteResponse -> {
-                                ((KhotbaListOnlineMvpView) getMvpView()).hideProgress();
+                                getMvpView().hideProgress();
                                 // Same flow as getKhotab; a success body goes to
                                 // deleteAppointmentResponse, which checks the isDelete flag.
                                 switch (deleteResponse.code()) {
@@ -81,22 +78,19 @@ public class KhotbaListOnlinePresenter<V extends KhotbaListOnlineMvpView> extend
                                     case 200:
                                     case 201:
                                     case 202:
-                                        ((KhotbaListOnlineMvpView) getMvpView()).deleteAppointmentResponse(deleteResponse.body());
+                                        getMvpView().deleteAppointmentResponse(deleteResponse.body());
                                         break;
                                     default:
-                                        ((KhotbaListOnlineMvpView) getMvpView()).onResponseFailure(new HttpException(deleteResponse));
+                                        getMvpView().onResponseFailure(new HttpException(deleteResponse));
                                 }
                             }
                             , e -> {
-                                ((KhotbaListOnlineMvpView) getMvpView()).hideProgress();
-                                if (e instanceof HttpException) {
-                                    ((HttpException) e).response().code();
-                                }
-                                ((KhotbaListOnlineMvpView) getMvpView()).onResponseFailure(e);
+                                getMvpView().hideProgress();
+                                getMvpView().onResponseFailure(e);
                             });
         } else {
-            ((KhotbaListOnlineMvpView) getMvpView()).hideProgress();
-            ((KhotbaListOnlineMvpView) getMvpView()).onResponseFailure(new IOException("No network connection"));
+            getMvpView().hideProgress();
+            getMvpView().onResponseFailure(new IOException("No network connection"));
         }
     }
 
@@ -109,36 +103,33 @@ public class KhotbaListOnlinePresenter<V extends KhotbaListOnlineMvpView> extend
 
     @Override
     public void downloadFile(String url) {
-        ((KhotbaListOnlineMvpView) getMvpView()).showProgress();
-        if (((KhotbaListOnlineMvpView) getMvpView()).checkInternet()) {
+        getMvpView().showProgress();
+        if (getMvpView().checkInternet()) {
             // Uses ApiDownloadClient rather than ApiClient. A success body goes to saveToDisk,
             // which runs on the main thread because of observeOn.
             disposable = ApiDownloadClient.getInstance().downloadFile(url)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(downloadResponse -> {
-                                ((KhotbaListOnlineMvpView) getMvpView()).hideProgress();
+                                getMvpView().hideProgress();
                                 switch (downloadResponse.code()) {
 
                                     case 200:
                                     case 201:
                                     case 202:
-                                        ((KhotbaListOnlineMvpView) getMvpView()).saveToDisk(downloadResponse.body());
+                                        getMvpView().saveToDisk(downloadResponse.body());
                                         break;
                                     default:
-                                        ((KhotbaListOnlineMvpView) getMvpView()).onResponseFailure(new HttpException(downloadResponse));
+                                        getMvpView().onResponseFailure(new HttpException(downloadResponse));
                                 }
                             }
                             , e -> {
-                                ((KhotbaListOnlineMvpView) getMvpView()).hideProgress();
-                                if (e instanceof HttpException) {
-                                    ((HttpException) e).response().code();
-                                }
-                                ((KhotbaListOnlineMvpView) getMvpView()).onResponseFailure(e);
+                                getMvpView().hideProgress();
+                                getMvpView().onResponseFailure(e);
                             });
         } else {
-            ((KhotbaListOnlineMvpView) getMvpView()).hideProgress();
-            ((KhotbaListOnlineMvpView) getMvpView()).onResponseFailure(new IOException("No network connection"));
+            getMvpView().hideProgress();
+            getMvpView().onResponseFailure(new IOException("No network connection"));
         }
     }
 

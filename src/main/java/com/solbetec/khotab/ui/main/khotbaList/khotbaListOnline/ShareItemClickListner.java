@@ -5,5 +5,5 @@ import com.solbetec.khotab.model.RecordDataModel;
 import java.util.ArrayList;
 
 public interface ShareItemClickListner {
-    public abstract void onItemClick(ArrayList<RecordDataModel> record, int Pos);
+    void onItemClick(ArrayList<RecordDataModel> record, int pos);
 }
