@@ -33,9 +33,9 @@ public class FileProgressReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         mNotificationHelper = new NotificationHelper(context);
         this.context = context;
-        // Defaults to 1, the same value as NOTIFICATION_ID, so a clear broadcast without the extra
-        // cancels the progress notification.
-        int notificationId = intent.getIntExtra("notificationId", 1);
+        // Defaults to NOTIFICATION_ID, so a clear broadcast without the extra cancels the progress
+        // notification.
+        int notificationId = intent.getIntExtra("notificationId", NOTIFICATION_ID);
         int mProgress = intent.getIntExtra("progress", 0);
         // An intent with no action throws NullPointerException here; actions not listed fall
         // through and do nothing.

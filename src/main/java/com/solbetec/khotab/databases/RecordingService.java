@@ -90,12 +90,12 @@ public class RecordingService extends Service {
                 case MSG_PAUSE:
                     // MediaRecorder.pause() and resume() exist only from API 24, so older devices
                     // ignore the message.
-                    if (android.os.Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         mRecorder.pause();
                     }
                     break;
                 case MSG_RESUME:
-                    if (android.os.Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         mRecorder.resume();
                     }
                     break;
@@ -118,12 +118,12 @@ public class RecordingService extends Service {
                 return;
             }
             if (status.equalsIgnoreCase(String.valueOf(true))) {
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mRecorder.pause();
                 }
 
             } else if (status.equalsIgnoreCase(String.valueOf(false))) {
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mRecorder.resume();
                 }
 

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.text.format.DateUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -32,7 +33,8 @@ import java.util.Locale;
 public class SplashActivity  extends AppCompatActivity implements SplashMvpView {
 
     private static final String TAG = "SplashActivity";
-    private static final int DATE_FORMAT_FLAGS = 65553;
+    private static final int DATE_FORMAT_FLAGS = DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
+            | DateUtils.FORMAT_ABBREV_MONTH;
 
     private static final List<String> UPDATE_CHANNELS = Arrays.asList("stable-channel", "beta-channel",
             "dev-channel", "canary-channel");
