@@ -188,7 +188,7 @@ public class FileUploadService extends JobIntentService {
             mDatabase.removeItemWithId(id);
             KhotbaListOflineFragment.khotbaListOflineAdaptor.clear();
             KhotbaListOflineFragment.khotbaListOflineAdaptor.notifyDataSetChanged();
-            KhotbaListOflineFragment.khotbaListOnlinePresenter.getRecordList(mDatabase);
+            KhotbaListOflineFragment.khotbaListOflinePresenter.getRecordList(mDatabase);
             sendBroadcast(new Intent(FileProgressReceiver.ACTION_UPLOADED));
         }
 

@@ -72,7 +72,7 @@ public class RecordingService extends Service {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         // Not exported, so only this app's "com.solbetec.khotab.status" broadcasts reach the
         // receiver. It is unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, mSmsBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, mStatusBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private final Messenger mIncomingMessenger = new Messenger(new IncomingHandler());
@@ -106,7 +106,7 @@ public class RecordingService extends Service {
     }
 
 
-    private BroadcastReceiver mSmsBroadcastReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver mStatusBroadcastReceiver = new BroadcastReceiver() {
         @RequiresApi(api = Build.VERSION_CODES.N)
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -151,7 +151,7 @@ public class RecordingService extends Service {
         }
 
         super.onDestroy();
-        unregisterReceiver(mSmsBroadcastReceiver);
+        unregisterReceiver(mStatusBroadcastReceiver);
     }
 
     @Nullable

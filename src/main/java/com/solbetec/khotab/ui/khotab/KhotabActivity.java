@@ -37,11 +37,11 @@ public class KhotabActivity extends AppCompatActivity implements
     @BindView(R.id.tamem_text_view)
     TextView mTitleTextView;
 
-    KhotabAdaptor instructionsAdaptor;
+    KhotabAdaptor khotabAdaptor;
 
     KProgressHUD hud;
 
-    KhotabPresenter instructionsPresenter;
+    KhotabPresenter khotabPresenter;
 
     String mToken = "";
 
@@ -57,9 +57,9 @@ public class KhotabActivity extends AppCompatActivity implements
         DataManager dataManager = ((MvpApp) this.getApplication()).getDataManager();
 
 
-        instructionsPresenter = new KhotabPresenter(dataManager);
+        khotabPresenter = new KhotabPresenter(dataManager);
         // Attach before getInstructions, which calls straight back into this view.
-        instructionsPresenter.onAttach(this);
+        khotabPresenter.onAttach(this);
 
 
 
@@ -69,17 +69,17 @@ public class KhotabActivity extends AppCompatActivity implements
 
 
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        instructionsAdaptor = new KhotabAdaptor(this,instructionItemClickListner);
+        khotabAdaptor = new KhotabAdaptor(this,khotabItemClickListner);
 
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.setAdapter(instructionsAdaptor);
+        mRecyclerView.setAdapter(khotabAdaptor);
 
         // Created before the request because the presenter calls showProgress at once.
         hud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        mToken = instructionsPresenter.getToken();
+        mToken = khotabPresenter.getToken();
         // Full Authorization value: for example, token abc becomes "Bearer abc".
         String auth = "Bearer " + mToken;
-        instructionsPresenter.getInstructions(auth);
+        khotabPresenter.getInstructions(auth);
 
     }
 
@@ -105,16 +105,16 @@ public class KhotabActivity extends AppCompatActivity implements
 
         // Appends to the items already shown. Nothing is cleared first.
         for (int i = 0; i < instructionModelResponse.getData().size(); i++) {
-            instructionsAdaptor.add(instructionModelResponse.getData().get(i));
+            khotabAdaptor.add(instructionModelResponse.getData().get(i));
         }
         // Refreshes once after the loop, since the adapter's add does not notify.
-        instructionsAdaptor.notifyDataSetChanged();
+        khotabAdaptor.notifyDataSetChanged();
     }
 
     /**
      * Opens the tapped item's url in WebViewActivity under the extra key "url".
      */
-    private KhotabItemClickListner instructionItemClickListner = new KhotabItemClickListner() {
+    private KhotabItemClickListner khotabItemClickListner = new KhotabItemClickListner() {
         @Override
         public void onItemClick(ArrayList<InstructionModel> data, int index) {
             Intent intent = new Intent(KhotabActivity.this, WebViewActivity.class);

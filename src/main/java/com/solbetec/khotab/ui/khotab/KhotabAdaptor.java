@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class KhotabAdaptor extends RecyclerView
         .Adapter<KhotabAdaptor.EmployeeViewHolder> {
     Context context;
-    KhotabItemClickListner instructionItemClickListner;
+    KhotabItemClickListner khotabItemClickListner;
 
     /**
      * Items stay in arrival order, and positions index straight into this list.
@@ -36,10 +36,10 @@ public class KhotabAdaptor extends RecyclerView
 
     public KhotabAdaptor(
                                Context context,
-                               KhotabItemClickListner instructionItemClickListner) {
+                               KhotabItemClickListner khotabItemClickListner) {
 
         this.context = context;
-        this.instructionItemClickListner = instructionItemClickListner;
+        this.khotabItemClickListner = khotabItemClickListner;
     }
 
     /**
@@ -82,7 +82,7 @@ public class KhotabAdaptor extends RecyclerView
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                instructionItemClickListner.onItemClick(dataList, position);
+                khotabItemClickListner.onItemClick(dataList, position);
             }
         });
 

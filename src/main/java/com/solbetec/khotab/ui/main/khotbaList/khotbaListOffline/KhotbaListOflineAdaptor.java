@@ -85,16 +85,16 @@ public EmployeeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int view
 public void onBindViewHolder(final EmployeeViewHolder holder, final int position) {
     // getTime holds epoch milliseconds. It is turned into a string here and parsed back to a long
     // for formatting.
-    String duration = String.valueOf(dataList.get(position).getTime());
-    String formattedDateTime = getFormattedDateTimeString(context, duration);
+    String millisecond = String.valueOf(dataList.get(position).getTime());
+    String formattedDateTime = getFormattedDateTimeString(context, millisecond);
     holder.mDateTextView.setText(context.getResources().getString(R.string.date) + formattedDateTime);
     // The length in milliseconds is split into whole minutes and leftover seconds. For example,
     // 125000 ms gives 2 minutes and 125 - 120 = 5 seconds, shown as "02:05". Minutes are not
     // capped, so an hour shows as "60:00".
     long itemDuration = dataList.get(position).getLength();
-    long iitemMinutes = TimeUnit.MILLISECONDS.toMinutes(itemDuration);
-    long itemSeconds = TimeUnit.MILLISECONDS.toSeconds(itemDuration) - TimeUnit.MINUTES.toSeconds(iitemMinutes);
-    holder.mDurationTextView.setText(context.getResources().getString(R.string.duration) + String.format("%02d:%02d", iitemMinutes, itemSeconds));
+    long itemMinutes = TimeUnit.MILLISECONDS.toMinutes(itemDuration);
+    long itemSeconds = TimeUnit.MILLISECONDS.toSeconds(itemDuration) - TimeUnit.MINUTES.toSeconds(itemMinutes);
+    holder.mDurationTextView.setText(context.getResources().getString(R.string.duration) + String.format("%02d:%02d", itemMinutes, itemSeconds));
     holder.mPlaceTextView.setText(context.getResources().getString(R.string.location) + loginModel.getMosqueName());
     // Rows stay out of the recycling pool, so a holder is never rebound to another position.
     holder.setIsRecyclable(false);
@@ -162,10 +162,10 @@ public static class EmployeeViewHolder extends RecyclerView.ViewHolder {
 private String getFormattedDateTimeString(Context context, String sDate) {
     DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, new Locale("ar"));
     DateFormat timeFormat = DateFormat.getTimeInstance(DateFormat.MEDIUM, new Locale("ar"));
-    Calendar smsTime = Calendar.getInstance();
-    smsTime.setTimeInMillis(Long.parseLong(sDate));
-    String date = dateFormat.format(smsTime.getTime());
-    String time = timeFormat.format(smsTime.getTime());
+    Calendar calendar = Calendar.getInstance();
+    calendar.setTimeInMillis(Long.parseLong(sDate));
+    String date = dateFormat.format(calendar.getTime());
+    String time = timeFormat.format(calendar.getTime());
     return time + " - " + date;
 }
 }

@@ -59,7 +59,7 @@ public class KhotbaListOflineFragment extends Fragment implements KhotbaListOfli
     public static KhotbaListOflineAdaptor khotbaListOflineAdaptor;
 
 
-    public static KhotbaListOflinePresenter khotbaListOnlinePresenter;
+    public static KhotbaListOflinePresenter khotbaListOflinePresenter;
 
     /**
      * Opens the edit dialog for the tapped item. The dialog reports back through
@@ -186,11 +186,11 @@ public class KhotbaListOflineFragment extends Fragment implements KhotbaListOfli
         @Override
         public void editRemark(String title, String remarks, String replacement, RecordingItem recordingItem) {
             mDatabase.renameItem(recordingItem, title, replacement, remarks, recordingItem.getFilePath());
-            // Clearing is required because setDataّToRecyclerView appends, so reloading without it
+            // Clearing is required because setDataToRecyclerView appends, so reloading without it
             // would duplicate every row.
             khotbaListOflineAdaptor.clear();
             khotbaListOflineAdaptor.notifyDataSetChanged();
-            khotbaListOnlinePresenter.getRecordList(mDatabase);
+            khotbaListOflinePresenter.getRecordList(mDatabase);
             editDialog.cancellDialog();
 
         }
@@ -249,8 +249,8 @@ public class KhotbaListOflineFragment extends Fragment implements KhotbaListOfli
         MvpApp application = (MvpApp) getActivity().getApplication();
         DataManager dataManager = application.getDataManager();
 
-        khotbaListOnlinePresenter = new KhotbaListOflinePresenter(dataManager);
-        khotbaListOnlinePresenter.onAttach(this);
+        khotbaListOflinePresenter = new KhotbaListOflinePresenter(dataManager);
+        khotbaListOflinePresenter.onAttach(this);
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -264,7 +264,7 @@ public class KhotbaListOflineFragment extends Fragment implements KhotbaListOfli
         hud = KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
 
-        khotbaListOnlinePresenter.getRecordList(mDatabase);
+        khotbaListOflinePresenter.getRecordList(mDatabase);
 
     }
 
@@ -293,7 +293,7 @@ public class KhotbaListOflineFragment extends Fragment implements KhotbaListOfli
      * Appends to whatever the adapter already holds. Callers clear it first when reloading.
      */
     @Override
-    public void setDataّToRecyclerView(List<RecordingItem> recordModels) {
+    public void setDataToRecyclerView(List<RecordingItem> recordModels) {
         for (int i = 0; i < recordModels.size(); i++) {
             khotbaListOflineAdaptor.add(recordModels.get(i));
         }
@@ -311,7 +311,7 @@ public class KhotbaListOflineFragment extends Fragment implements KhotbaListOfli
     public void onNewDatabaseEntryAdded() {
         khotbaListOflineAdaptor.clear();
         khotbaListOflineAdaptor.notifyDataSetChanged();
-        khotbaListOnlinePresenter.getRecordList(mDatabase);
+        khotbaListOflinePresenter.getRecordList(mDatabase);
     }
 
     @Override
@@ -320,24 +320,24 @@ public class KhotbaListOflineFragment extends Fragment implements KhotbaListOfli
     }
 
     /**
-     * usdlVSt must be a numeric millisecond string, or Long.parseLong throws. The result uses the
+     * millisecond must be a numeric string, or Long.parseLong throws. The result uses the
      * device time zone in "yyyy-MM-dd HH:mm:ss" with an English locale, for example "2020-01-31
      * 14:05:09".
      */
-    private String getFormattedDateTimeString(Context context, String usdlVSt) {
-        final Calendar usdlVStResult = Calendar.getInstance();
+    private String getFormattedDateTimeString(Context context, String millisecond) {
+        final Calendar calendar = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("en"));
-        usdlVStResult.setTimeInMillis(Long.parseLong(usdlVSt));
-        return formatter.format(usdlVStResult.getTime());
+        calendar.setTimeInMillis(Long.parseLong(millisecond));
+        return formatter.format(calendar.getTime());
     }
 
     /**
      * Same pattern and locale as getFormattedDateTimeString, applied to the current time.
      */
     private String getCurrentDate() {
-        final Calendar usdlVStResult = Calendar.getInstance();
+        final Calendar calendar = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("en"));
-        return formatter.format(usdlVStResult.getTime());
+        return formatter.format(calendar.getTime());
     }
 
     @Override
@@ -367,7 +367,7 @@ public class KhotbaListOflineFragment extends Fragment implements KhotbaListOfli
         public void onReceive(Context context, Intent intent) {
             khotbaListOflineAdaptor.clear();
             khotbaListOflineAdaptor.notifyDataSetChanged();
-            khotbaListOnlinePresenter.getRecordList(mDatabase);
+            khotbaListOflinePresenter.getRecordList(mDatabase);
 
         }
     };

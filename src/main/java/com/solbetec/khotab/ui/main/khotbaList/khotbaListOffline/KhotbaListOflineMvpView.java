@@ -17,7 +17,7 @@ public interface KhotbaListOflineMvpView extends MvpView  {
      * Adds the given items to the current list. Callers must clear the list first to avoid
      * duplicate rows.
      */
-    void setDataّToRecyclerView(List<RecordingItem> recordingItems);
+    void setDataToRecyclerView(List<RecordingItem> recordingItems);
 
     boolean checkInternet();
 

@@ -22,7 +22,7 @@ public class KhotbaListOflinePresenter<V extends KhotbaListOflineMvpView> extend
     public void getRecordList(DBHelper mDatabase) {
         // Runs synchronously on the calling thread. The view must already be attached through
         // onAttach.
-        getMvpView().setDataّToRecyclerView(mDatabase.getAllItems());
+        getMvpView().setDataToRecyclerView(mDatabase.getAllItems());
 
     }
 
