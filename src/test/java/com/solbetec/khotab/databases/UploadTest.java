@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowJobScheduler;
 
 /**
- * Issue 5: uploading an offline recording, from the row's send image to the server and back.
+ * Uploading an offline recording, from the row's send image to the server and back.
  * Robolectric's JobScheduler drops the JobWorkItem and runs no work, and JobIntentService caches
  * the first test's scheduler in a static map; Work keeps the job and intent the app enqueued, and
  * the tests hand that very intent to FileUploadService.

@@ -141,10 +141,10 @@ public class KhotbaListOnlineFragment extends Fragment implements KhotbaListOnli
         khotbaListOnlinePresenter = new KhotbaListOnlinePresenter<>(dataManager);
         khotbaListOnlinePresenter.onAttach(this);
 
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getContext());
-        mLayoutManager1.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         khotbaListOnlineAdaptor = new KhotbaListOnlineAdaptor(getActivity(), playItemClickListner, deleteItemClickListner, shareItemClickListner);
-        mRecyclerView.setLayoutManager(mLayoutManager1);
+        mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(khotbaListOnlineAdaptor);
 
         // hud must exist before the first request, since getKhotab calls showProgress immediately.
